@@ -39,7 +39,6 @@ public class MyReceiver extends BroadcastReceiver {
             // CLEAR_TOP with SINGLE_TOP brings an existing MainActivity forward instead of
             // stacking a new one.
             openintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent.getActivity(context,0,openintent,PendingIntent.FLAG_UPDATE_CURRENT);
             PendingIntent pendingIntent =null;
             // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added
             // there.

@@ -42,8 +42,7 @@ public class NotificationUtil {
         }
     }
     /**
-     * Clears every posted notification, then cancels alarms for request codes 0 through
-     * NotifiIds.length - 1.
+     * Clears every posted notification, then cancels the alarms of the ids in NotifiIds.
      */
     public void CancelAllNotify(Context context) {
         try {
@@ -53,8 +52,8 @@ public class NotificationUtil {
 
             AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             for (int i = 0; i < NotifiIds.length; i++) {
-                alarmManager.cancel(makePendingIntent(context, i, PendingIntent.FLAG_CANCEL_CURRENT));
-                Log.i("Notification", "cancel notify id=" + i);
+                alarmManager.cancel(makePendingIntent(context, NotifiIds[i], PendingIntent.FLAG_CANCEL_CURRENT));
+                Log.i("Notification", "cancel notify id=" + NotifiIds[i]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +61,7 @@ public class NotificationUtil {
     }
     public static PendingIntent makePendingIntent(Context context, int id, int flags) {
         Intent localIntent = new Intent(context, MyReceiver.class)
-                .setAction(MainActivity.class.getName())
+                .setAction(MyReceiver.class.getName())
                 .putExtra("id", id);
         // FLAG_IMMUTABLE is always added to the caller's flags.
         return PendingIntent.getBroadcast(context, id, localIntent, flags| PendingIntent.FLAG_IMMUTABLE);
