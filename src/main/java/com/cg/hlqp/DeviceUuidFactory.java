@@ -13,13 +13,13 @@ public class DeviceUuidFactory {
     protected static final String PREFS_FILE = "device_id.xml";
     protected static final String PREFS_DEVICE_ID = "device_id";
     protected static final String PREFS_DEVICE_ID_TYPE = "PREFS_DEVICE_ID_TYPE";
-    protected static UUID uuid = null;
+    protected static volatile UUID uuid = null;
 
     protected static String uuidType = null;
 
     public DeviceUuidFactory(Context context) {
         // Double-checked locking: once uuid is set, later constructions skip the lock and the
-        // preferences entirely.
+        // preferences entirely. uuid is volatile and set after uuidType, so both are seen set.
         if( uuid==null ) {
             synchronized (DeviceUuidFactory.class) {
                 if( uuid==null) {
@@ -30,9 +30,9 @@ public class DeviceUuidFactory {
                     // ANDROID_ID source changes.
                     if (id != null) {
                         // Use the ids previously computed and stored in the prefs file
-                        uuid = UUID.fromString(id);
                         // The type falls back to "nil" when only the id was stored.
                         uuidType = prefs.getString(PREFS_DEVICE_ID_TYPE, "nil");
+                        uuid = UUID.fromString(id);
                     } else {
                         final String androidId;
                         try {
@@ -43,17 +43,17 @@ public class DeviceUuidFactory {
                             if (!"9774d56d682e549c".equals(androidId)) {
                                 // A name-based UUID, so the same ANDROID_ID always yields the same
                                 // UUID.
-                                uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                                 uuidType = "adid";
+                                uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
                             } else {
-                                uuid = UUID.randomUUID();
                                 uuidType = "uuid";
+                                uuid = UUID.randomUUID();
                             }
 
                         }  catch (Exception e) {
                             // Also reached when ANDROID_ID is null, because getBytes then throws.
-                            uuid = UUID.randomUUID();
                             uuidType = "uuid";
+                            uuid = UUID.randomUUID();
                         }
                         prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).
                                 putString(PREFS_DEVICE_ID_TYPE, uuidType).commit();
