@@ -47,7 +47,7 @@ public class HintGoods extends Goods {
         Log.i("archery purchase", "goodsInfo:"+ cbInfo);
         Log.i("archery purchase", "android call Unity Platform");
 
-        UnityPlayer.UnitySendMessage("Platform", "Callback_CertifyPurchase", cbInfo);
+        UnityPlayer.UnitySendMessage(MainActivity.UnityPlatformObjName, "Callback_CertifyPurchase", cbInfo);
     }
 
 }
