@@ -42,7 +42,7 @@ public class MyReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent =null;
             // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added
             // there.
-            if(Build.VERSION.SDK_INT >= 31){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 pendingIntent =PendingIntent.getActivity(context,0,openintent,PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
             }else{
                 pendingIntent =PendingIntent.getActivity(context,0,openintent,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -79,7 +79,7 @@ public class MyReceiver extends BroadcastReceiver {
             Log.i("Notification", "id=" + id +" ,onReceive" + content);
         }
     }
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(NotificationManager manager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel is created only once. Android keeps an existing channel's settings, so
