@@ -82,7 +82,6 @@ public class MessageHandler extends Handler {
 
     @SuppressWarnings("deprecation")
     public void handleMessage(Message msg) {
-        String url;
         switch (msg.what) {
             case HANDLER_SHOW_TOAST_LONG:
                 // obj must be the String to show; a null obj shows nothing.
@@ -119,9 +118,9 @@ public class MessageHandler extends Handler {
                 try {
                     // obj is the target package name. A non-String obj throws here and ends in the
                     // same toast.
-                    url = (String) msg.obj;
+                    String packageName = (String) msg.obj;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("market://details?id=" + url));
+                    intent.setData(Uri.parse("market://details?id=" + packageName));
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(activity, "Market Not Work", Toast.LENGTH_LONG).show();
