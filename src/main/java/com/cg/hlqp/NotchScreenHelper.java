@@ -128,7 +128,7 @@ public class NotchScreenHelper {
             Display.class.getMethod("getRealSize", Point.class).invoke(display, point);
             realScreenWidth = point.x;
             realScreenHeight = point.y;
-        }  catch (Throwable localThrowable) {}
+        }  catch (Throwable ignored) {}
 
 
 

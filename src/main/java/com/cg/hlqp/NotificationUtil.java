@@ -60,11 +60,11 @@ public class NotificationUtil {
         }
     }
     public static PendingIntent makePendingIntent(Context context, int id, int flags) {
-        Intent localIntent = new Intent(context, MyReceiver.class)
+        Intent intent = new Intent(context, MyReceiver.class)
                 .setAction(MyReceiver.class.getName())
                 .putExtra("id", id);
         // FLAG_IMMUTABLE is always added to the caller's flags.
-        return PendingIntent.getBroadcast(context, id, localIntent, flags| PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(context, id, intent, flags| PendingIntent.FLAG_IMMUTABLE);
     }
     public static String packStr(int id,long millis,String title,String content){
         // Example: packStr(2, 1000, "Hi", "Go") gives "2___1000___Hi___Go". A title or content
