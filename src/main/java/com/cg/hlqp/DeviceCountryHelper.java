@@ -108,7 +108,6 @@ public class DeviceCountryHelper{
     private static String getCDMACountryIso() {
         // Returns null when the property is missing, shorter than three characters, not numeric or
         // not in the table, since every exception is swallowed.
-        String cc = null;
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class);
@@ -152,6 +151,6 @@ public class DeviceCountryHelper{
             }
         } catch (Exception ignored) {
         }
-        return cc;
+        return null;
     }
 }
