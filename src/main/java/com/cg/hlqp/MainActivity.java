@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.unity3d.player.UnityPlayer;
@@ -27,7 +26,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
-        getLayoutInflater().inflate(R.layout.activity_main, (ViewGroup) findViewById(android.R.id.content));
+        getLayoutInflater().inflate(R.layout.activity_main, findViewById(android.R.id.content));
         handler = new MessageHandler(this);
         notificationUtil = new NotificationUtil(this);
     }
